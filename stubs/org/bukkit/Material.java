@@ -1,0 +1,8 @@
+// Bukkit API stand-in.
+package org.bukkit;
+
+public enum Material
+{
+    LEATHER_BOOTS, LEATHER_LEGGINGS, LEATHER_CHESTPLATE, LEATHER_HELMET,
+    IRON_BOOTS, IRON_LEGGINGS, IRON_CHESTPLATE, IRON_HELMET
+}
