@@ -39,7 +39,8 @@ public class Server implements CommandSender
     {
         Server server = Bukkit.mServer = new Server();
         Map<String, Object> description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
-        ((Map<String, Map<String, List<String>>>) description.get("commands")).forEach((name, command) -> {
+        ((Map<String, Map<String, List<String>>>) description.get("commands")).forEach((name, command) ->
+        {
             Command registered = new Command();
             server.mCommands.put(name.toLowerCase(), registered);
             command.get("aliases").forEach(alias -> server.mCommands.put(alias.toLowerCase(), registered));
