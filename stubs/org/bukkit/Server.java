@@ -91,7 +91,7 @@ public class Server implements CommandSender
             default -> {
                 int at = words[0].startsWith("/") ? 0 : 1;
                 String label = words[at].substring(1);
-                mCommands.get(label.toLowerCase()).execute(at == 0 ? this : mPlayers.get(words[0]), label,
+                Bukkit.getPluginCommand(label).execute(at == 0 ? this : mPlayers.get(words[0]), label,
                         Arrays.copyOfRange(words, at + 1, words.length));
             }
         }
