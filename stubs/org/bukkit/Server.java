@@ -55,7 +55,6 @@ public class Server implements CommandSender
             server.runConsoleLine(line.trim().split("\\s+"));
         }
         plugin.onDisable();
-        server.mScheduler.cancelTasks(plugin);
     }
 
     private void runConsoleLine(String[] words) throws Exception

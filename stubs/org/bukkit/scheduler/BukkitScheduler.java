@@ -8,25 +8,27 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class BukkitScheduler
 {
-    private record Task(JavaPlugin plugin, Runnable task, long start, long period)
+    private record Task(Runnable task, long start, long period)
     {
     }
 
+    // A cancelled task's place holds null.
     private List<Task> mTasks = new ArrayList<>();
     private long mTick;
 
-    // Runs on the ticking thread all the same.
-    public void runTaskTimerAsynchronously(JavaPlugin plugin, Runnable task, long delay, long period)
+    public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period)
     {
-        mTasks.add(new Task(plugin, task, mTick + delay, period));
+        mTasks.add(new Task(task, mTick + delay, period));
+        return mTasks.size() - 1;
     }
+
+    public void cancelTask(int id) { mTasks.set(id, null); }
 
     public void tick()
     {
-        mTasks.stream().filter(task -> mTick >= task.start() && (mTick - task.start()) % task.period() == 0)
+        mTasks.stream().filter(task -> task != null && mTick >= task.start()
+                && (mTick - task.start()) % task.period() == 0)
                 .forEach(task -> task.task().run());
         mTick++;
     }
-
-    public void cancelTasks(JavaPlugin plugin) { mTasks.removeIf(task -> task.plugin() == plugin); }
 }

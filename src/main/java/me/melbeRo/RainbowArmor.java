@@ -30,7 +30,7 @@ public class RainbowArmor extends JavaPlugin implements CommandExecutor, Listene
 
     private Random mRandonNumber = new Random();
     private boolean[] mColourfulArmor = new boolean[4];
-    private int mColourfulArmorTaskId;
+    private HashMap<UUID, Integer> mColourfulArmorTaskIds = new HashMap<>();
     private final BukkitScheduler mScheduler = Bukkit.getServer().getScheduler();
     private ArrayList<UUID> mEnabledPlayers = new ArrayList<>();
     private HashMap<UUID, ItemStack[]> mPlayerArmor = new HashMap<>();
@@ -162,13 +162,11 @@ public class RainbowArmor extends JavaPlugin implements CommandExecutor, Listene
         final ItemMeta bootsMeta = playerInv.getBoots().getItemMeta();
 
             // Recolour the armor every 10 ticks while the player has it enabled
-            Bukkit.getServer().getScheduler().runTaskTimerAsynchronously(this, new Runnable()
+            mColourfulArmorTaskIds.put(player.getUniqueId(), mScheduler.scheduleSyncRepeatingTask(this, new Runnable()
             {
                 @Override
                 public void run()
                 {
-                    // The timer keeps firing after the player toggles off; each run just does
-                    // nothing while the player is absent from mEnabledPlayers.
                     if (mEnabledPlayers.contains(player.getUniqueId()))
                     {
                         if (oneColour)
@@ -199,7 +197,7 @@ public class RainbowArmor extends JavaPlugin implements CommandExecutor, Listene
                         }
                     }
                 }
-            }, 0L, 10L);
+            }, 0L, 10L));
     }
 
     private ItemStack getLeatherArmor(Material material)
@@ -216,12 +214,17 @@ public class RainbowArmor extends JavaPlugin implements CommandExecutor, Listene
     private void setArmorPieceColour(ItemMeta armorMeta, Color armorColour, ItemStack armorSlot)
     {
         ((LeatherArmorMeta)armorMeta).setColor(armorColour);
-        // Colour changes on the meta only reach the item once it is written back.
-        armorSlot.setItemMeta(armorMeta);
+        // Colour changes on the meta only reach the item once it is written back; death can empty a slot.
+        if (armorSlot != null)
+        {
+            armorSlot.setItemMeta(armorMeta);
+        }
     }
 
     private void removeColourArmor(Player player)
     {
+        // Its timer stops with the pieces.
+        mScheduler.cancelTask(mColourfulArmorTaskIds.remove(player.getUniqueId()));
         PlayerInventory playerInv = player.getInventory();
         playerInv.setHelmet(null);
         playerInv.setChestplate(null);

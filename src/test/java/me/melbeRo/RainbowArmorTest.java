@@ -69,12 +69,12 @@ public class RainbowArmorTest
                 {
                     players.addAll(Bukkit.getOnlinePlayers());
                     edited.renameTo(mConfig);
-                }, "A /ra reload\nB /ra\nA /ra\ntick\narmor B\nquit B\n");
+                }, "A /ra reload\nB /ra\nA /ra\nwear B\ntick\narmor A\ntick 9\narmor A\nquit B\n");
         // Not all four rainbow pieces alike before the reload, all alike after it.
         assertTrue(out.replaceAll("LEATHER_\\w+ §4R§ca§6i§en§ab§2o§bw§3A§9r§5m§do§fr ", "").matches(
                 "\\[RainbowArmor] Plugin enabled\nallowed\n\\[C] §7N\n\\[A] §7E\n(Color.*)\n(?!\\1\n\\1\n\\1\n)"
                 + "(Color.*\n){3}cancelled\nallowed\n\\[A] §7D\n(IRON_BOOTS null\nempty\nempty\nempty\n){2}\\[A] §7R\n"
-                + "\\[B] §7E\n\\[A] §7E\n(Color.*)\n\\4\n\\4\n\\4\n\\[RainbowArmor] Plugin disabled\n"));
+                + "\\[B] §7E\n\\[A] §7E\n(Color.*)\n(\\4\n){7}\\[RainbowArmor] Plugin disabled\n"));
         assertEquals("[IRON_BOOTS, IRON_BOOTS, IRON_BOOTS]",
                 players.stream().map(player -> player.getInventory().getBoots().getType()).toList().toString());
     }
