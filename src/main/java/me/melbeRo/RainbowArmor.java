@@ -28,7 +28,7 @@ import org.bukkit.scheduler.BukkitScheduler;
 
 public class RainbowArmor extends JavaPlugin implements CommandExecutor, Listener {
 
-    private Random mRandonNumber = new Random();
+    private Random mRandomNumber = new Random();
     private boolean[] mColourfulArmor = new boolean[4];
     private HashMap<UUID, Integer> mColourfulArmorTaskIds = new HashMap<>();
     private final BukkitScheduler mScheduler = Bukkit.getServer().getScheduler();
@@ -173,8 +173,8 @@ public class RainbowArmor extends JavaPlugin implements CommandExecutor, Listene
                         {
                             // nextInt(255) yields 0 to 254, so each channel stays within that
                             // range.
-                            Color armorColour = Color.fromRGB(mRandonNumber.nextInt(255), mRandonNumber.nextInt(255),
-                                    mRandonNumber.nextInt(255));
+                            Color armorColour = Color.fromRGB(mRandomNumber.nextInt(255), mRandomNumber.nextInt(255),
+                                    mRandomNumber.nextInt(255));
                             setArmorPieceColour(helmetMeta, armorColour, playerInv.getHelmet());
                             setArmorPieceColour(chestplateMeta, armorColour, playerInv.getChestplate());
                             setArmorPieceColour(leggingsMeta, armorColour, playerInv.getLeggings());
@@ -182,14 +182,14 @@ public class RainbowArmor extends JavaPlugin implements CommandExecutor, Listene
                         }
                         else
                         {
-                            Color helmetColour = Color.fromRGB(mRandonNumber.nextInt(255), mRandonNumber.nextInt(255),
-                                    mRandonNumber.nextInt(255));
-                            Color chestPlateColour = Color.fromRGB(mRandonNumber.nextInt(255), mRandonNumber.nextInt(255),
-                                    mRandonNumber.nextInt(255));
-                            Color leggingsColour = Color.fromRGB(mRandonNumber.nextInt(255), mRandonNumber.nextInt(255),
-                                    mRandonNumber.nextInt(255));
-                            Color bootsColour = Color.fromRGB(mRandonNumber.nextInt(255), mRandonNumber.nextInt(255),
-                                    mRandonNumber.nextInt(255));
+                            Color helmetColour = Color.fromRGB(mRandomNumber.nextInt(255), mRandomNumber.nextInt(255),
+                                    mRandomNumber.nextInt(255));
+                            Color chestPlateColour = Color.fromRGB(mRandomNumber.nextInt(255), mRandomNumber.nextInt(255),
+                                    mRandomNumber.nextInt(255));
+                            Color leggingsColour = Color.fromRGB(mRandomNumber.nextInt(255), mRandomNumber.nextInt(255),
+                                    mRandomNumber.nextInt(255));
+                            Color bootsColour = Color.fromRGB(mRandomNumber.nextInt(255), mRandomNumber.nextInt(255),
+                                    mRandomNumber.nextInt(255));
                             setArmorPieceColour(helmetMeta, helmetColour, playerInv.getHelmet());
                             setArmorPieceColour(chestplateMeta, chestPlateColour, playerInv.getChestplate());
                             setArmorPieceColour(leggingsMeta, leggingsColour, playerInv.getLeggings());
