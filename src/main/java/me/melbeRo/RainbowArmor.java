@@ -146,7 +146,7 @@ public class RainbowArmor extends JavaPlugin implements CommandExecutor, Listene
     {
         // Read once when colouring starts, so a later config reload does not switch an already
         // running player between shared and per-piece colours.
-        final Boolean oneColour = getConfig().getBoolean("armor_sameColour");
+        final boolean oneColour = getConfig().getBoolean("armor_sameColour");
 
         PlayerInventory playerInv = player.getInventory();
         playerInv.setHelmet(getLeatherArmor(Material.LEATHER_HELMET));
